@@ -1,0 +1,69 @@
+package com.ixmezo.photoframes;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Helpers the tests share: pictures on the phone, the app's start and waiting for its threads.
+ */
+class AppTesting {
+
+	static File appFolder() {
+		return new File(Environment.getExternalStorageDirectory(), "Photo Frames");
+	}
+
+	static Bitmap picture(int width, int height, int color) {
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		return bitmap;
+	}
+
+	/** Saves a picture into the app's folder, as the app's Save does. */
+	static File savePicture(String name, int color) throws Exception {
+		File file = new File(appFolder(), name);
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			picture(40, 30, color).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+
+	/** Puts a photo on the phone the way a phone gets one; returns the content URI. */
+	static String insertPhoto(ContentResolver resolver, int width, int height) {
+		return MediaStore.Images.Media.insertImage(resolver,
+				picture(width, height, Color.rgb(90, 120, 150)), "photo", null);
+	}
+
+	/** Runs the main looper until the condition holds, waiting for background threads. */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		if (!condition.getAsBoolean()) {
+			throw new AssertionError("timed out");
+		}
+	}
+
+	/** Starts the app at SplashActivity and follows it to MainActivity, with its pager loaded. */
+	static MainActivity startApp() throws InterruptedException {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		waitFor(() -> MainActivity.viewPager.getAdapter() != null);
+		return main;
+	}
+}
