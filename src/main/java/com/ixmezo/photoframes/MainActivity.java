@@ -251,7 +251,6 @@ public class MainActivity extends FragmentActivity {
 
 			selectPhoto.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					new AsyncTaskRunner().execute();
 					Intent intent = new Intent(MainActivity.this,
 							GalleryActivity.class);
 					MainActivity.this.startActivity(intent);
