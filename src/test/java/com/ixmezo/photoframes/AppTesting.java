@@ -1,7 +1,9 @@
 package com.ixmezo.photoframes;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -9,6 +11,7 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.GridView;
 
 import org.robolectric.Robolectric;
 
@@ -56,6 +59,46 @@ class AppTesting {
 		if (!condition.getAsBoolean()) {
 			throw new AssertionError("timed out");
 		}
+	}
+
+	/** The next screen that the activity started, once its thread has started it. */
+	static Intent nextStarted(Activity from) throws InterruptedException {
+		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		return shadowOf(from).getNextStartedActivity();
+	}
+
+	static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** From the home screen's selection page, Select frame. */
+	static SelectFrameActivity openFrames() throws InterruptedException {
+		MainActivity main = startApp();
+		main.findViewById(R.id.select_frame).performClick();
+		return open(SelectFrameActivity.class, nextStarted(main));
+	}
+
+	/** Taps a frame of page 0 (baby) or 1 (friendship); gives the intent it starts. */
+	static Intent tapFrame(SelectFrameActivity frames, int page, int position)
+			throws InterruptedException {
+		GridView grid = (GridView) frames.getSupportFragmentManager().getFragments().get(page)
+				.getView().findViewById(R.id.gridView);
+		grid.performItemClick(null, position, position);
+		return nextStarted(frames);
+	}
+
+	/** From the home screen's selection page, Select photo. */
+	static GalleryActivity openGallery() throws InterruptedException {
+		MainActivity main = startApp();
+		main.findViewById(R.id.select_photo).performClick();
+		return open(GalleryActivity.class, nextStarted(main));
+	}
+
+	/** Taps a photo of the gallery; gives the intent it starts. */
+	static Intent tapPhoto(GalleryActivity gallery, int position) throws InterruptedException {
+		((GridView) gallery.findViewById(R.id.gridView)).performItemClick(null, position, position);
+		return nextStarted(gallery);
 	}
 
 	/** Starts the app at SplashActivity and follows it to MainActivity, with its pager loaded. */
