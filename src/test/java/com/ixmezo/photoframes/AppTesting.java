@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -12,8 +11,10 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.GridView;
+import android.widget.SeekBar;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,10 +45,10 @@ class AppTesting {
 		return file;
 	}
 
-	/** Puts a photo on the phone the way a phone gets one; returns the content URI. */
-	static String insertPhoto(ContentResolver resolver, int width, int height) {
-		return MediaStore.Images.Media.insertImage(resolver,
-				picture(width, height, Color.rgb(90, 120, 150)), "photo", null);
+	/** Puts a photo on the phone the way a phone gets one; returns its content URI. */
+	static String insertPhoto(Bitmap photo) {
+		return MediaStore.Images.Media.insertImage(
+				RuntimeEnvironment.getApplication().getContentResolver(), photo, "photo", null);
 	}
 
 	/** Runs the main looper until the condition holds, waiting for background threads. */
@@ -101,12 +102,31 @@ class AppTesting {
 		return nextStarted(gallery);
 	}
 
-	/** Starts the app at SplashActivity and follows it to MainActivity, with its pager loaded. */
+	/** Starts the app at SplashActivity and follows it to MainActivity. */
 	static MainActivity startApp() throws InterruptedException {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		Intent next = shadowOf(splash).getNextStartedActivity();
-		final MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		return openHome(shadowOf(splash).getNextStartedActivity());
+	}
+
+	/** Opens MainActivity and waits until its pager is loaded. */
+	static MainActivity openHome(Intent intent) throws InterruptedException {
+		MainActivity main = open(MainActivity.class, intent);
 		waitFor(() -> MainActivity.viewPager.getAdapter() != null);
 		return main;
+	}
+
+	/** Moves a seekbar of the adjust screen the way a finger does. */
+	static void drag(AdjustEffectsActivity adjust, int seekBarId, int progress) {
+		SeekBar seekBar = (SeekBar) adjust.findViewById(seekBarId);
+		adjust.onStartTrackingTouch(seekBar);
+		seekBar.setProgress(progress);
+		adjust.onStopTrackingTouch(seekBar);
+	}
+
+	/** Whether two colours differ by at most 3 in each channel (JPEG keeps them near). */
+	static boolean near(int expected, int actual) {
+		return Math.abs(Color.red(expected) - Color.red(actual)) <= 3
+				&& Math.abs(Color.green(expected) - Color.green(actual)) <= 3
+				&& Math.abs(Color.blue(expected) - Color.blue(actual)) <= 3;
 	}
 }

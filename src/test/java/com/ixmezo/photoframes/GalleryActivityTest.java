@@ -2,12 +2,14 @@ package com.ixmezo.photoframes;
 
 import static com.ixmezo.photoframes.AppTesting.insertPhoto;
 import static com.ixmezo.photoframes.AppTesting.openGallery;
+import static com.ixmezo.photoframes.AppTesting.picture;
 import static com.ixmezo.photoframes.AppTesting.tapPhoto;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -17,7 +19,6 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,8 +27,8 @@ public class GalleryActivityTest {
 
 	@Test
 	public void showsThePhonesPhotosAsThumbnailsAndOpensTheTappedOne() throws Exception {
-		insertPhoto(RuntimeEnvironment.getApplication().getContentResolver(), 60, 40);
-		String second = insertPhoto(RuntimeEnvironment.getApplication().getContentResolver(), 800, 600);
+		insertPhoto(picture(60, 40, Color.RED));
+		String second = insertPhoto(picture(800, 600, Color.BLUE));
 		GalleryActivity gallery = openGallery();
 		GridView grid = (GridView) gallery.findViewById(R.id.gridView);
 		assertEquals(2, grid.getAdapter().getCount());
