@@ -94,10 +94,11 @@ GPUImageView nonAdjustedGPUViewForBackPressed;
 		// Width over height, e.g. a 1200x800 capture gives 1.5.
 		imageRatio=imageWidth/imageHeight;
 		
-		// Only the width is clamped and the height is kept, so a 1440x900 capture on a
-		// 1080-pixel-wide screen is scaled to 1080x900 and its ratio becomes 1.2.
+		// The width is clamped and the height scaled with it, so a 1440x900 capture on a
+		// 1080-pixel-wide screen is scaled to 1080x675 and keeps its ratio of 1.6.
 		if(imageWidth>screenWidth)
 		{
+			imageHeight=imageHeight*screenWidth/imageWidth;
 			imageWidth=screenWidth;
 			bitmap1 = Bitmap.createScaledBitmap(bitmap1, Math.round(imageWidth),
 					Math.round(imageHeight), false);
@@ -122,7 +123,8 @@ GPUImageView nonAdjustedGPUViewForBackPressed;
 		else  if(imageHeight>screenHeight)
 		{
 			// Reached only when the width already fits; the height is clamped to the screen and
-			// the width is kept.
+			// the width scaled with it.
+			imageWidth=imageWidth*screenHeight/imageHeight;
 			imageHeight=screenHeight;
 			bitmap1 = Bitmap.createScaledBitmap(bitmap1, Math.round(imageWidth),
 					Math.round(imageHeight), false);
@@ -237,17 +239,19 @@ GPUImageView nonAdjustedGPUViewForBackPressed;
 					relLayoutAllAdjustSeekbars.addView(gpuImage);
 					
 			       
-			        // These locals shadow the fields. Each side is clamped on its own, so a
-			        // 1440x900 capture on a 1080x1920 screen gives a ratio of 1080/900 = 1.2.
+			        // These locals shadow the fields. Each clamp scales the other side with it, so
+			        // the ratio stays the capture's own, e.g. 1440/900 = 1.6.
 			        float imageWidth=bi.getWidth();
 			        float imageHeight=bi.getHeight();
 			        
 			        if(imageWidth>screenWidth)
 			        {
+			        	imageHeight=imageHeight*screenWidth/imageWidth;
 			        	imageWidth=screenWidth;
 			        }
 			        if(imageHeight>screenHeight)
 			        {
+			        	imageWidth=imageWidth*screenHeight/imageHeight;
 			        	imageHeight=screenHeight;
 			        }
 			        
@@ -296,10 +300,12 @@ GPUImageView nonAdjustedGPUViewForBackPressed;
 			        
 			        if(imageWidth>screenWidth)
 			        {
+			        	imageHeight=imageHeight*screenWidth/imageWidth;
 			        	imageWidth=screenWidth;
 			        }
 			        if(imageHeight>screenHeight)
 			        {
+			        	imageWidth=imageWidth*screenHeight/imageHeight;
 			        	imageHeight=screenHeight;
 			        }
 			        
@@ -342,10 +348,12 @@ GPUImageView nonAdjustedGPUViewForBackPressed;
 			        
 			        if(imageWidth>screenWidth)
 			        {
+			        	imageHeight=imageHeight*screenWidth/imageWidth;
 			        	imageWidth=screenWidth;
 			        }
 			        if(imageHeight>screenHeight)
 			        {
+			        	imageWidth=imageWidth*screenHeight/imageHeight;
 			        	imageHeight=screenHeight;
 			        }
 			        
@@ -395,10 +403,12 @@ GPUImageView nonAdjustedGPUViewForBackPressed;
 			        
 			        if(imageWidth>screenWidth)
 			        {
+			        	imageHeight=imageHeight*screenWidth/imageWidth;
 			        	imageWidth=screenWidth;
 			        }
 			        if(imageHeight>screenHeight)
 			        {
+			        	imageWidth=imageWidth*screenHeight/imageHeight;
 			        	imageHeight=screenHeight;
 			        }
 			        
@@ -502,5 +512,15 @@ GPUImageView nonAdjustedGPUViewForBackPressed;
 		SelectedImageActivity.onresumeProcessStart=2;
 		viibilityOfAllFramesScrollbars=1;
 			finish();
+	}
+
+	/**
+	 * Lets go of the static view so that it does not keep this finished screen alive. It is
+	 * released only here, after SelectedImageActivity has taken its capture on resume.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		gpuImage=null;
 	}
 }

@@ -323,7 +323,7 @@ public class MainActivity extends FragmentActivity {
 				BitmapFactory.Options o = new BitmapFactory.Options();
 				o.inSampleSize = 2;
 				myBitmap = BitmapFactory.decodeFile(listFile[i - 1]
-						.getAbsolutePath());
+						.getAbsolutePath(), o);
 				image.setImageBitmap(myBitmap);
 				share = (Button) page.findViewById(R.id.save);
 				home = (Button) page.findViewById(R.id.home);
@@ -417,7 +417,7 @@ public class MainActivity extends FragmentActivity {
 		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, sAux);
 		// The MIME type decides which apps the chooser offers. The image travels as EXTRA_STREAM
 		// next to the text.
-		sharingIntent.setType("text/plain");
+		sharingIntent.setType("image/*");
 
 		sharingIntent.putExtra(android.content.Intent.EXTRA_STREAM, bmpUri);
 		startActivity(Intent.createChooser(sharingIntent, getResources()
@@ -432,7 +432,7 @@ public class MainActivity extends FragmentActivity {
 
 		Uri bmpUri = Uri.parse(path);
 		Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
-		sharingIntent.setType("text/plain");
+		sharingIntent.setType("image/*");
 		sharingIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
 		startActivity(Intent.createChooser(sharingIntent, getResources()
 				.getString(R.string.sharevia)));

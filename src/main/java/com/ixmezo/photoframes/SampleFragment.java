@@ -32,9 +32,8 @@ public class SampleFragment extends Fragment {
 	Bitmap myBitmap;
 
 	public  SampleFragment newInstance(int fragmentNoToBeShown) {
-		// The static field is shared by all instances, and onCreateView reads it rather than the
-		// someInt argument. Every fragment therefore shows the image for the number given to the
-		// latest newInstance call.
+		// The static field is shared by all instances and holds the number given to the latest
+		// newInstance call; onCreateView reads each fragment's own someInt argument instead.
 		totalnumberOfPictobeshown = fragmentNoToBeShown;
 		// this method creates a new instance of a fragment
 		MainActivity.selectedPage = totalnumberOfPictobeshown;
@@ -62,10 +61,10 @@ public class SampleFragment extends Fragment {
 		getFromSdcard();
 		// The index must be below f.size(). If the folder is missing, f stays empty and get
 		// throws.
-		myBitmap = BitmapFactory.decodeFile(f.get(totalnumberOfPictobeshown));
+		myBitmap = BitmapFactory.decodeFile(f.get(getArguments().getInt("someInt")));
 		// image is decoded using the path of saved image
 		Toast.makeText(getContext(),
-				"created bitmap for position" + totalnumberOfPictobeshown,
+				"created bitmap for position" + getArguments().getInt("someInt"),
 				Toast.LENGTH_SHORT).show();
 		// the image is shown using bitmap
 		image.setImageBitmap(myBitmap);

@@ -80,7 +80,7 @@ public class AdjustEffectsActivityTest {
 	public void aPhotoWiderThanTheScreenIsScaledToItsWidth() throws Exception {
 		adjust(picture(400, 300, LEFT));
 		assertEquals(320, AdjustEffectsActivity.gpuImage.capture().getWidth());
-		assertEquals(300, AdjustEffectsActivity.gpuImage.capture().getHeight());
+		assertEquals(240, AdjustEffectsActivity.gpuImage.capture().getHeight());
 		adjust(picture(200, 150, LEFT));
 		assertEquals(200, AdjustEffectsActivity.gpuImage.capture().getWidth());
 	}

@@ -46,6 +46,7 @@ public class DialogAdapterAndSampleFragmentTest {
 		savePicture("blue.png", Color.BLUE);
 		MainActivity host = startApp();
 		SampleFragment page = new SampleFragment().newInstance(1);
+		new SampleFragment().newInstance(0); // a pager makes the neighbouring page too
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page)
 				.commitNow();
 		ImageView image = (ImageView) page.getView().findViewById(R.id.image);

@@ -73,6 +73,15 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void homeRebuildsThePagerWithPicturesDecodedAtHalfSize() throws Exception {
+		savePicture("red.png", Color.RED);
+		MainActivity main = startApp();
+		main.home();
+		assertEquals(2, MainActivity.viewPager.getAdapter().getCount());
+		assertEquals(20, ((BitmapDrawable) main.image.getDrawable()).getBitmap().getWidth());
+	}
+
+	@Test
 	public void shareSendsThePictureOfItsPageWithTheShareText() throws Exception {
 		savePicture("wide.png", Color.RED);
 		MainActivity main = startApp();
@@ -83,6 +92,7 @@ public class MainActivityTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertTrue(send.getType().startsWith("image/"));
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Photo Frames"));
 		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertEquals("content", stream.getScheme());
