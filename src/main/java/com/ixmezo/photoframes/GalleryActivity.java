@@ -45,7 +45,6 @@ public class GalleryActivity extends Activity {
 		for (int i = 0; i < count; i++) {
 			imagecursor.moveToPosition(i);
 			arrPath[i] = imagecursor.getString(dataColumnIndex);
-			thumbnails[i] = decodeThumbnail(arrPath[i]);
 		}
 		imagecursor.close();
 
@@ -100,6 +99,10 @@ public class GalleryActivity extends Activity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			ImageView imageView = convertView == null ? new ImageView(GalleryActivity.this)
 					: (ImageView) convertView;
+			// Decoded when first shown, so that opening the gallery reads only the visible photos.
+			if (thumbnails[position] == null) {
+				thumbnails[position] = decodeThumbnail(arrPath[position]);
+			}
 			imageView.setImageBitmap(thumbnails[position]);
 			return imageView;
 		}
