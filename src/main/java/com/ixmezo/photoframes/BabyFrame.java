@@ -37,7 +37,6 @@ public class BabyFrame extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					final int position, long id) {
-				 final int p=position;
 				
 				// A non-cancelable wait dialog covers the time taken to start the next activity.
 				final ProgressDialog ringProgressDialog = ProgressDialog.show(
@@ -55,7 +54,7 @@ public class BabyFrame extends Fragment {
 							Intent i = new Intent(getContext(),
 									SelectedImageActivity.class);
 							i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-							i.putExtra("frameNumber", p + 1);
+							i.putExtra("frameNumber", position + 1);
 							i.putExtra("categoryname", "baby");
 							i.putExtra("optionFirstSelected", frame);
 							startActivity(i);

@@ -55,13 +55,11 @@ public class FrameGridAdapter extends BaseAdapter {
 		// Recycled cells are reused; only the image is reset for the new position.
 		if (convertView == null) {
 
-			grid = new View(mContext);
-
 			grid = inflater.inflate(R.layout.frame_grid_item, null);
 
 		} else {
 
-			grid = (View) convertView;
+			grid = convertView;
 
 		}
 

@@ -40,7 +40,6 @@ public class FriendFragment extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					final int position, long id) {
-				 final int p=position;
 				// A non-cancelable wait dialog covers the time taken to start the next activity.
 				final ProgressDialog ringProgressDialog = ProgressDialog.show(
 						FriendFragment.this.getActivity(), "", getString(R.string.plzwait), true);
@@ -57,7 +56,7 @@ public class FriendFragment extends Fragment {
 							Intent i = new Intent(getContext(),
 									SelectedImageActivity.class);
 							i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-							i.putExtra("frameNumber", p + 1);
+							i.putExtra("frameNumber", position + 1);
 							i.putExtra("categoryname", "friendship");
 							i.putExtra("optionFirstSelected", frame);
 							startActivity(i);

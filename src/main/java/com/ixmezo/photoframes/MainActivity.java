@@ -130,7 +130,7 @@ public class MainActivity extends FragmentActivity {
 		root = Environment.getExternalStorageDirectory().toString();
 		// folder on external storage named after the app
 		file = new File(root + "/"
-				+ getResources().getString(R.string.app_name).toString());
+				+ getResources().getString(R.string.app_name));
 
 		if (file.exists() && file.isDirectory()) {
 			listFile = file.listFiles();
@@ -446,7 +446,7 @@ public class MainActivity extends FragmentActivity {
 		String root = Environment.getExternalStorageDirectory().toString();
 		// folder on external storage named after the app
 		file = new File(root + "/"
-				+ getResources().getString(R.string.app_name).toString());
+				+ getResources().getString(R.string.app_name));
 
 		if (file.isDirectory()) {
 			listFile = file.listFiles();
@@ -554,12 +554,11 @@ public class MainActivity extends FragmentActivity {
 		// and the negative button has no listener, so it just closes the dialog.
 		startAppAd.onBackPressed();
 		new AlertDialog.Builder(this)
-				.setTitle(getResources().getString(R.string.exit).toString())
+				.setTitle(getResources().getString(R.string.exit))
 				.setMessage(
-						getResources().getString(R.string.exitheading)
-								.toString())
+						getResources().getString(R.string.exitheading))
 				.setPositiveButton(
-						getResources().getString(R.string.yes).toString(),
+						getResources().getString(R.string.yes),
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
@@ -569,13 +568,12 @@ public class MainActivity extends FragmentActivity {
 												+ "/"
 												+ getResources()
 														.getString(
-																R.string.app_name)
-														.toString());
+																R.string.app_name));
 								finish();
 							}
 						})
 				.setNegativeButton(
-						getResources().getString(R.string.no).toString(), null)
+						getResources().getString(R.string.no), null)
 				.show();
 
 	}

@@ -77,7 +77,7 @@ public class SampleFragment extends Fragment {
 		String root = Environment.getExternalStorageDirectory().toString();
 		// folder on external storage named after the app
 		File file = new File(root + "/"
-				+ getResources().getString(R.string.app_name).toString());
+				+ getResources().getString(R.string.app_name));
 
 		// A missing folder leaves f unchanged and listFile unset.
 		if (file.isDirectory()) {
