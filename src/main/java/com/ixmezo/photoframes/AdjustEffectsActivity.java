@@ -37,7 +37,7 @@ public class AdjustEffectsActivity extends Activity implements SeekBar.OnSeekBar
  /**
   * Set to 1 whenever this screen is left, whether by either button or by back.
   */
- static int viibilityOfAllFramesScrollbars=0;
+ static int visibilityOfAllFramesScrollbars=0;
  static int onresumeProcessStarts=0;
  int onResumeProcessStartHere=1;
  boolean contrastNeedsCapture=true,brightnessNeedsCapture=true,saturationNeedsCapture=true,sharpnessNeedsCapture=true;
@@ -490,10 +490,10 @@ GPUImageView nonAdjustedGPUViewForBackPressed;
 			switch(v.getId())
 			{
 			case R.id.back_from_adjust_page:
-				SelectedImageActivity.onresumeProcessStart=2;viibilityOfAllFramesScrollbars=1;onBackPressed();break;
+				SelectedImageActivity.onresumeProcessStart=2;visibilityOfAllFramesScrollbars=1;onBackPressed();break;
 
 			case R.id.adjust_backto_frames:
-				viibilityOfAllFramesScrollbars=1;
+				visibilityOfAllFramesScrollbars=1;
 				
 				SelectedImageActivity.onresumeProcessStart=1;finish();
 
@@ -510,7 +510,7 @@ GPUImageView nonAdjustedGPUViewForBackPressed;
 	public void onBackPressed() {
 		super.onBackPressed();
 		SelectedImageActivity.onresumeProcessStart=2;
-		viibilityOfAllFramesScrollbars=1;
+		visibilityOfAllFramesScrollbars=1;
 			finish();
 	}
 

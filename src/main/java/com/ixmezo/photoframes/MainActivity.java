@@ -53,12 +53,12 @@ public class MainActivity extends FragmentActivity {
 	SharedPreferences appPreferences;
 
 	SamplePagerAdapter adapter;
-	ArrayList<String> f = new ArrayList<String>();
+	ArrayList<String> savedImagePaths = new ArrayList<String>();
 	int mCurrentTabPosition;
 
 	Context context;
 	int mCount;
-	int fiestPageSelected;
+	int firstPageSelected;
 
 	private GalleryActivity.ImageAdapter imageAdapter;
 	ImageView image;
@@ -75,12 +75,12 @@ public class MainActivity extends FragmentActivity {
 	static int selectedPage;
 	private Bitmap[] thumbnails;
 	int number;
-	int n = 0;
+	int selectionPageIndex = 0;
 	/**
-	 * This copies n once, when the field is initialised, so it stays 0. Later changes to n do not
-	 * reach it.
+	 * This copies selectionPageIndex once, when the field is initialised, so it stays 0. Later
+	 * changes to selectionPageIndex do not reach it.
 	 */
-	int NUM_PAGES = n;
+	int NUM_PAGES = selectionPageIndex;
 	ArrayList<SampleFragment> fragmentList = new ArrayList<SampleFragment>();
 	boolean isAppInstalled = false;
 	private StartAppAd startAppAd;
@@ -171,7 +171,7 @@ public class MainActivity extends FragmentActivity {
 					pagerAdapter.addView(page, 0);
 
 				} else {
-					f.add(listFile[i - 1].getAbsolutePath());
+					savedImagePaths.add(listFile[i - 1].getAbsolutePath());
 					LinearLayout page = (LinearLayout) getLayoutInflater()
 							.inflate(R.layout.swipe_fragment, null);
 					image = (ImageView) page.findViewById(R.id.image);
@@ -226,7 +226,7 @@ public class MainActivity extends FragmentActivity {
 					home.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							// Jumps to the selection page, which sits after the image pages.
-							viewPager.setCurrentItem(n);
+							viewPager.setCurrentItem(selectionPageIndex);
 
 						}
 					});
@@ -235,10 +235,9 @@ public class MainActivity extends FragmentActivity {
 				}
 
 			}
-			// n ends up as the index of the selection page, since that page follows the
-			// listFile.length image pages; the home buttons and the initial setCurrentItem jump to
-			// it.
-			n = listFile.length;
+			// The selection page follows the listFile.length image pages, so that is its index; the
+			// home buttons and the initial setCurrentItem jump to it.
+			selectionPageIndex = listFile.length;
 
 		} else {
 
@@ -316,7 +315,7 @@ public class MainActivity extends FragmentActivity {
 				});
 
 			} else {
-				f.add(listFile[i - 1].getAbsolutePath());
+				savedImagePaths.add(listFile[i - 1].getAbsolutePath());
 				LinearLayout page = (LinearLayout) getLayoutInflater().inflate(
 						R.layout.swipe_fragment, null);
 				image = (ImageView) page.findViewById(R.id.image);
@@ -359,7 +358,7 @@ public class MainActivity extends FragmentActivity {
 				});
 				home.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						viewPager.setCurrentItem(n);
+						viewPager.setCurrentItem(selectionPageIndex);
 
 					}
 				});
@@ -368,9 +367,9 @@ public class MainActivity extends FragmentActivity {
 			}
 
 		}
-		n = listFile.length;
+		selectionPageIndex = listFile.length;
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.setCurrentItem(n);
+		viewPager.setCurrentItem(selectionPageIndex);
 
 	}
 
@@ -409,12 +408,12 @@ public class MainActivity extends FragmentActivity {
 				null);
 		Uri bmpUri = Uri.parse(path);
 		Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
-		String sAux = getResources().getString(R.string.sharetext) + " "
+		String shareText = getResources().getString(R.string.sharetext) + " "
 				+ getResources().getString(R.string.app_name) + ". "
 				+ getResources().getString(R.string.sharetext1);
-		sAux = sAux + "https://play.google.com/store/apps/details?id=" + "com.ixmezo.photoframes";
+		shareText = shareText + "https://play.google.com/store/apps/details?id=" + "com.ixmezo.photoframes";
 
-		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, sAux);
+		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
 		// The MIME type decides which apps the chooser offers. The image travels as EXTRA_STREAM
 		// next to the text.
 		sharingIntent.setType("image/*");
@@ -439,8 +438,8 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	/**
-	 * Appends the folder's paths to f on every call and leaves f unchanged when the folder is
-	 * missing.
+	 * Appends the folder's paths to savedImagePaths on every call and leaves savedImagePaths
+	 * unchanged when the folder is missing.
 	 */
 	public void getFromSdcard() {
 		String root = Environment.getExternalStorageDirectory().toString();
@@ -452,7 +451,7 @@ public class MainActivity extends FragmentActivity {
 			listFile = file.listFiles();
 
 			for (int i = 0; i < listFile.length; i++) {
-				f.add(listFile[i].getAbsolutePath());
+				savedImagePaths.add(listFile[i].getAbsolutePath());
 			}
 		}
 	}
@@ -523,7 +522,7 @@ public class MainActivity extends FragmentActivity {
 		@Override
 		public int getItemPosition(Object object) {
 
-			int index = f.indexOf(object);
+			int index = savedImagePaths.indexOf(object);
 			return index;
 		}
 
@@ -597,7 +596,7 @@ public class MainActivity extends FragmentActivity {
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
 			viewPager.setAdapter(pagerAdapter);
-			viewPager.setCurrentItem(n);
+			viewPager.setCurrentItem(selectionPageIndex);
 			progressDialog.dismiss();
 		}
 

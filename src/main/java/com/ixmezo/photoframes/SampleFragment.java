@@ -19,13 +19,13 @@ public class SampleFragment extends Fragment {
 	int count = 1, i = 0;
 	static int totalPics;
 
-	ArrayList<String> f = new ArrayList<String>();
+	ArrayList<String> savedImagePaths = new ArrayList<String>();
 	// these are the paths of the saved images produced by the app
 	ArrayList<Fragment> fragmentList = new ArrayList<Fragment>();
 	// this is an arraylist of all the fragments contained in the view pager
 	File[] listFile;
 	ImageView image;
-	static int totalnumberOfPictobeshown;
+	static int numberOfPicToBeShown;
 	// this is used to define the number of the fragment/image that will be
 	// shown in the view pager
 	String path;
@@ -34,9 +34,9 @@ public class SampleFragment extends Fragment {
 	public  SampleFragment newInstance(int fragmentNoToBeShown) {
 		// The static field is shared by all instances and holds the number given to the latest
 		// newInstance call; onCreateView reads each fragment's own someInt argument instead.
-		totalnumberOfPictobeshown = fragmentNoToBeShown;
+		numberOfPicToBeShown = fragmentNoToBeShown;
 		// this method creates a new instance of a fragment
-		MainActivity.selectedPage = totalnumberOfPictobeshown;
+		MainActivity.selectedPage = numberOfPicToBeShown;
 		// the selected page is given the number of the fragment to be shown
 		SampleFragment fragmentFirst = new SampleFragment();
 		// Supply index input as an argument.
@@ -56,12 +56,12 @@ public class SampleFragment extends Fragment {
 		View rootView = inflater.inflate(R.layout.swipe_fragment, container,
 				false);
 		image = (ImageView) rootView.findViewById(R.id.image);
-		// f belongs to the instance and is appended to each time the view is created. Paths repeat
-		// after a recreation, but the first indexes still match the folder listing.
+		// savedImagePaths belongs to the instance and is appended to each time the view is created.
+		// Paths repeat after a recreation, but the first indexes still match the folder listing.
 		getFromSdcard();
-		// The index must be below f.size(). If the folder is missing, f stays empty and get
-		// throws.
-		myBitmap = BitmapFactory.decodeFile(f.get(getArguments().getInt("someInt")));
+		// The index must be below savedImagePaths.size(). If the folder is missing,
+		// savedImagePaths stays empty and get throws.
+		myBitmap = BitmapFactory.decodeFile(savedImagePaths.get(getArguments().getInt("someInt")));
 		// image is decoded using the path of saved image
 		Toast.makeText(getContext(),
 				"created bitmap for position" + getArguments().getInt("someInt"),
@@ -79,12 +79,12 @@ public class SampleFragment extends Fragment {
 		File file = new File(root + "/"
 				+ getResources().getString(R.string.app_name));
 
-		// A missing folder leaves f unchanged and listFile unset.
+		// A missing folder leaves savedImagePaths unchanged and listFile unset.
 		if (file.isDirectory()) {
 			listFile = file.listFiles();
 
 			for (int i = 0; i < listFile.length; i++) {
-				f.add(listFile[i].getAbsolutePath());
+				savedImagePaths.add(listFile[i].getAbsolutePath());
 			}
 		}
 	}
